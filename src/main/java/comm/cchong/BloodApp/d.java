@@ -1,0 +1,17 @@
+package comm.cchong.BloodApp;
+
+import android.content.pm.PackageManager;
+
+public class d {
+    /**
+     * The package's version name.
+     */
+    public static String getShortAppVersion() {
+        BloodApp app = BloodApp.getInstance();
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

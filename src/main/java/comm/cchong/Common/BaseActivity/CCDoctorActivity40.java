@@ -1,0 +1,7 @@
+package comm.cchong.Common.BaseActivity;
+
+/**
+ * Base of the forum's picture viewer.
+ */
+public class CCDoctorActivity40 extends CCSupportActivity {
+}

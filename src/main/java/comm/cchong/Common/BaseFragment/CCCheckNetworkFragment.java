@@ -1,0 +1,4 @@
+package comm.cchong.Common.BaseFragment;
+
+public class CCCheckNetworkFragment extends CCCheckFragment {
+}

@@ -1,0 +1,8 @@
+package comm.cchong.HealthPlan.vision;
+
+import comm.cchong.Common.BaseActivity.CCSupportActivity;
+
+/**
+ * A screen that the code only opens: registered and labelled in the manifest.
+ */
+public class VisionTrainLeftRightBallActivity extends CCSupportActivity {}
