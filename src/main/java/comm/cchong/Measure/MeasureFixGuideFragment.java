@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import comm.cchong.BloodApp.BloodApp;
+import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
 import comm.cchong.Common.BaseFragment.CCCheckNetworkFragment;
 import comm.cchong.Common.Utility.l;
 import comm.cchong.EyeCheckPro.R;
+import comm.cchong.G7Annotation.Navigator.NV;
 import comm.cchong.Measure.bloodpressure.BloodPressureBTFixActivity;
 
 import java.util.ArrayList;
@@ -157,7 +160,10 @@ public class MeasureFixGuideFragment extends CCCheckNetworkFragment implements V
 		mBuyBt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {}
+			public void onClick(View arg0) {
+				NV.o(MeasureFixGuideFragment.this, CommonWebViewActivity40.class, "z5", BloodApp.getInstance().isLanguageCN()
+						? "http://www.vendor-site.example/store/bp.php" : "http://www.vendor-site.example/store/bp_en.php");
+			}
 		});
 	}
 

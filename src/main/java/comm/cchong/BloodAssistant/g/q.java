@@ -61,7 +61,7 @@ public class q {
                     }
                 });
             }
-        }).start();
+        }, "q " + operation.getUrl()).start();
     }
 
     private static String get(String url) throws IOException {
