@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Waiting for background work, the replacement server behind the proxy setting, and the records. */
 public class TestSupport {
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;

@@ -77,6 +77,9 @@ public class ForumTest {
         for (int i = 0; i < headers.getChildCount(); i++) {
             TextView header = (TextView) headers.getChildAt(i);
             assertEquals(i != selected, header.isEnabled());
+            if (i == selected) {
+                assertEquals(R.drawable.tabbutton_first_bkg_long_selected, shadowOf(header.getBackground()).getCreatedFromResId());
+            }
             assertEquals(header.getResources().getColor(i == selected ? android.R.color.white : R.color.listview_pressed_bkg),
                     header.getCurrentTextColor());
         }
