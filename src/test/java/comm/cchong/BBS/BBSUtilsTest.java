@@ -48,7 +48,8 @@ public class BBSUtilsTest {
         assertEquals("2 days ago", BBSUtils.getDistTime(context, ago(pattern, 2 * DAY + HOUR)));
         assertEquals("3 hours ago", BBSUtils.getDistTime(context, ago(pattern, 3 * HOUR + 300 * SECOND)));
         assertEquals("5 minutes ago", BBSUtils.getDistTime(context, ago(pattern, 310 * SECOND)));
-        assertEquals("30 seconds ago", BBSUtils.getDistTime(context, ago(pattern, 30 * SECOND + 500)));
+        // The pattern drops the milliseconds, so 30.5 s ago reads as 30 or 31 whole seconds.
+        assertTrue(BBSUtils.getDistTime(context, ago(pattern, 30 * SECOND + 500)).matches("3[01] seconds ago"));
         assertEquals("", BBSUtils.getDistTime(context, ago(pattern, -HOUR)));
         assertEquals("", BBSUtils.getDistTime(context, "2020-01-01"));
     }
