@@ -264,7 +264,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
             undo_4.setText(getString(R.string.mytask_task_unfinished));
         }
 
-        e.sharedInstance().getDataToday();
+        int steps = e.sharedInstance().getDataToday();
         findViewById(R.id.ly_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,8 +276,18 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
         /**步数统计*/
         View done_5 = findViewById(R.id.done_5);
         TextView undo_5 = (TextView) findViewById(R.id.undo_5);
-        undo_5.setText(getString(R.string.mytask_task_finished_no_take));
-        done_5.setVisibility(View.INVISIBLE);
+        if (steps > 0) {
+            if (hasCheckToday("stepsCoin")) {
+                done_5.setVisibility(View.VISIBLE);
+                undo_5.setText(getString(R.string.mytask_task_finished_take));
+            } else {
+                done_5.setVisibility(View.INVISIBLE);
+                undo_5.setText(getString(R.string.mytask_task_finished_no_take));
+            }
+        } else {
+            done_5.setVisibility(View.INVISIBLE);
+            undo_5.setText(getString(R.string.mytask_task_unfinished));
+        }
 
 
         /**视力训练任务1*/
@@ -593,7 +603,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
             NV.o(this, CChongLoginActivity40.class);
         } else {
             String url = String.format(
-                    "http://www.coinservice.example/api/do_coin.php?Action=openCoinStore&username=%s",
+                    "https://www.coinservice.example/api/do_coin.php?Action=openCoinStore&username=%s",
                     u.Username);
             NV.o(this, CommonWebViewActivity40.class, "z5", url, "z6",
                     getString(R.string.cc_health_coin_store));

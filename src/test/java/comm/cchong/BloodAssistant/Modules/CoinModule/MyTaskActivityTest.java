@@ -3,6 +3,7 @@ package comm.cchong.BloodAssistant.Modules.CoinModule;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import appserver.AppServer;
@@ -26,6 +27,10 @@ import comm.cchong.Measure.lungsbreathe.LungsBreatheMeasureActivity;
 import comm.cchong.Measure.vision.VisionValueActivity;
 import comm.cchong.PersonCenter.Account.CChongLoginActivity40;
 import comm.cchong.PersonCenter.Account.RegisterActivity40;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +81,14 @@ public class MyTaskActivityTest {
         assertEquals(View.VISIBLE, task.findViewById(R.id.done_1).getVisibility());
         assertEquals(app.getString(R.string.mytask_task_unfinished), text(task, R.id.undo_3));
         assertEquals(View.INVISIBLE, task.findViewById(R.id.done_3).getVisibility());
+        assertEquals(app.getString(R.string.mytask_task_unfinished), text(task, R.id.undo_5));
+
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("steps_" + today, 1200).commit();
+        b_2.writeDataWithExtra(app, "stepsCoin", "1", "");
+        task = open();
+        assertEquals(app.getString(R.string.mytask_task_finished_take), text(task, R.id.undo_5));
+        assertEquals(View.VISIBLE, task.findViewById(R.id.done_5).getVisibility());
     }
 
     @Test
@@ -131,6 +144,7 @@ public class MyTaskActivityTest {
         task.findViewById(R.id.mytask_btn_goto_exchange).performClick();
         Intent store = shadowOf(task).getNextStartedActivity();
         assertStarted(CommonWebViewActivity40.class, store);
+        assertTrue(store.getStringExtra("z5").startsWith("https://"));
         assertTrue(store.getStringExtra("z5").endsWith("Action=openCoinStore&username=alice"));
     }
 
