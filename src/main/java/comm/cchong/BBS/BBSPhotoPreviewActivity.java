@@ -15,7 +15,7 @@ import comm.cchong.G7Annotation.Annotation.ContentView;
 import comm.cchong.G7Annotation.Annotation.IntentArgs;
 import comm.cchong.G7Annotation.Annotation.ViewBinding;
 
-import uk.co.senab.photoview.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 @ContentView(id = R.layout.activity_bbs_image_preview)
 public class BBSPhotoPreviewActivity extends CCSupportActivity {
@@ -30,7 +30,7 @@ public class BBSPhotoPreviewActivity extends CCSupportActivity {
     @ViewBinding(id = R.id.gendor_pic_preview_image_iv)
     private ImageView mImageView;
 	
-    private c_2 mPhotoViewAttacher;
+    private PhotoViewAttacher mPhotoViewAttacher;
 
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class BBSPhotoPreviewActivity extends CCSupportActivity {
             mImageView.setImageBitmap(b);
         }
 
-        mPhotoViewAttacher = new c_2(mImageView);
+        mPhotoViewAttacher = new PhotoViewAttacher(mImageView);
         mPhotoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         
         getCCSupportActionBar().setNaviBtn(getString(R.string.cc_data_delete), new View.OnClickListener() {

@@ -12,7 +12,7 @@ import comm.cchong.G7Annotation.Annotation.ContentView;
 import comm.cchong.G7Annotation.Annotation.IntentArgs;
 import comm.cchong.G7Annotation.Annotation.ViewBinding;
 
-import uk.co.senab.photoview.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 @ContentView(idStr = "activity_picture_detail")
 public class PictureDetailActivity extends CCDoctorActivity40{
@@ -35,10 +35,10 @@ public class PictureDetailActivity extends CCDoctorActivity40{
         super.onContinueCreate(savedInstanceState);
         
         this.setTitle(getString(R.string.bbs_picture_viewer));
-        // mUrl comes from the extra "g8". Loading starts before the c_2 instance is attached.
+        // mUrl comes from the extra "g8". Loading starts before the PhotoViewAttacher is attached.
         mImage.setImageURL(mUrl, this);
         
-        c_2 picAttacher = new c_2(mImage);
+        PhotoViewAttacher picAttacher = new PhotoViewAttacher(mImage);
         picAttacher
                 .setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
