@@ -38,9 +38,9 @@ public class TestSupport {
         fail("timed out");
     }
 
-    /** Waits until every operation of the scheduler q has ended and told its listener. */
+    /** Waits until every operation of the Scheduler has ended and told its listener. */
     public static void waitForOperations() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("q ")));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Scheduler ")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import comm.cchong.BloodApp.BloodApp;
-import comm.cchong.BloodAssistant.g.p;
+import comm.cchong.BloodAssistant.g.Operation;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Utils.PreferenceUtils;
@@ -92,10 +92,10 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 				String hwStr = mHighGallery.getSelectedItemPosition() + MIN_HEIGHT + "/" + (mLowGallery.getSelectedItemPosition() + MIN_WEIGHT);
 
 				String username = BloodApp.getInstance().getCCUser().Username;
-				comm.cchong.Measure.a_2 dry = new comm.cchong.Measure.a_2(username, hwStr, ""+mHR_average, new p.a_2() {
+				FixByHandOperation operation = new FixByHandOperation(username, hwStr, ""+mHR_average, new Operation.Listener() {
 
 					@Override
-					public void operationExecutedFailed(p request,Exception ex)
+					public void operationExecutedFailed(Operation request,Exception ex)
 					{
 						// A failure without an exception gets the generic network error text.
 						if(ex == null)
@@ -109,9 +109,9 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 					}
 
 					@Override
-					public void operationExecutedSuccess(p request,
-							p.c result) {
-						comm.cchong.Measure.a_2.a_3 ret = (comm.cchong.Measure.a_2.a_3)result.getData();
+					public void operationExecutedSuccess(Operation request,
+							Operation.Result result) {
+						FixByHandOperation.FixResult ret = (FixByHandOperation.FixResult)result.getData();
 						// Only a "success" status stores the returned fix string and date and
 						// closes the screen; any other status leaves it open to retry.
 						if("success".equals(ret.status))
@@ -127,7 +127,7 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 						}
 					}
 				});
-				getScheduler().sendBlockOperation(MeasureFixByHandActivity.this, dry, getString(R.string.jiaozhun_ing));
+				getScheduler().sendBlockOperation(MeasureFixByHandActivity.this, operation, getString(R.string.jiaozhun_ing));
 			}
 		});
 		

@@ -1,16 +1,16 @@
 package comm.cchong.Common.BaseActivity;
 
-import comm.cchong.BloodAssistant.g.q;
+import comm.cchong.BloodAssistant.g.Scheduler;
 
 /**
  * A screen that calls the server through its own scheduler.
  */
 public class CCSupportNetworkActivity extends CCSupportActivity {
-    private q mScheduler;
+    private Scheduler mScheduler;
 
-    public q getScheduler() {
+    public Scheduler getScheduler() {
         if (mScheduler == null) {
-            mScheduler = new q(this);
+            mScheduler = new Scheduler(this);
         }
         return mScheduler;
     }

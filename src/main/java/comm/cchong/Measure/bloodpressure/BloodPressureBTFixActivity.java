@@ -19,8 +19,9 @@ import com.iknet.iknetbluetoothlibrary.f;
 
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.BloodAssistant.e.b_2;
-import comm.cchong.BloodAssistant.g.p;
-import comm.cchong.BloodAssistant.g.q;
+import comm.cchong.BloodAssistant.g.NetworkErrorListener;
+import comm.cchong.BloodAssistant.g.Operation;
+import comm.cchong.BloodAssistant.g.Scheduler;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
 import comm.cchong.DataRecorder.h;
@@ -28,6 +29,7 @@ import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Navigator.NV;
 import comm.cchong.G7Annotation.Utils.PreferenceUtils;
 import comm.cchong.Measure.VideoHelpActivity;
+import comm.cchong.PersonCenter.b.TextOperation;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -176,13 +178,13 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
                 // 向服务器提交数据
                 String username = BloodApp.getInstance().getCCUser().Username;
 
-                comm.cchong.BloodAssistant.g.f responseListener = new comm.cchong.BloodAssistant.g.f(
+                NetworkErrorListener responseListener = new NetworkErrorListener(
                         BloodPressureBTFixActivity.this) {
                     // The success callback is empty, so the upload result is not awaited. The
                     // toast and finish follow at once.
                     @Override
                     public void operationExecutedSuccess(
-                            p pOperation, p.c pResult) {
+                            Operation pOperation, Operation.Result pResult) {
                     }
 
                 };
@@ -196,8 +198,8 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
                 }
                 String url = "http://www.app-host.example/api/do_fix.php?Action=addFix&value=" + fixStr;
                 url = url + "&username=" + encodedName;
-                comm.cchong.PersonCenter.b.c mRequest = new comm.cchong.PersonCenter.b.c(url, responseListener);
-                new q(BloodPressureBTFixActivity.this).sendOperation(mRequest);
+                TextOperation mRequest = new TextOperation(url, responseListener);
+                new Scheduler(BloodPressureBTFixActivity.this).sendOperation(mRequest);
                 Toast.makeText(BloodPressureBTFixActivity.this, "校准成功",
                         Toast.LENGTH_SHORT).show();
                 finish();

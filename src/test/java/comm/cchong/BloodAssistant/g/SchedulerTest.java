@@ -1,6 +1,7 @@
 package comm.cchong.BloodAssistant.g;
 
 import appserver.AppServer;
+import comm.cchong.PersonCenter.CoinNumberOperation;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -32,22 +33,22 @@ public class SchedulerTest {
     public void failedCallsReachTheListener() throws Exception {
         server = startServer();
         final List<Exception> failures = new ArrayList<>();
-        p.a_2 listener = new p.a_2() {
+        Operation.Listener listener = new Operation.Listener() {
             @Override
-            public void operationExecutedSuccess(p operation, p.c result) {
+            public void operationExecutedSuccess(Operation operation, Operation.Result result) {
                 throw new AssertionError("no success expected");
             }
 
             @Override
-            public void operationExecutedFailed(p operation, Exception exception) {
+            public void operationExecutedFailed(Operation operation, Exception exception) {
                 failures.add(exception);
             }
         };
-        q scheduler = new q(RuntimeEnvironment.getApplication());
-        scheduler.sendOperation(new comm.cchong.PersonCenter.b_2(
+        Scheduler scheduler = new Scheduler(RuntimeEnvironment.getApplication());
+        scheduler.sendOperation(new CoinNumberOperation(
                 "http://www.coinservice.example/api/do_coin.php?Action=noSuchAction", listener));
         waitForOperations();
-        scheduler.sendOperation(new comm.cchong.PersonCenter.b_2(
+        scheduler.sendOperation(new CoinNumberOperation(
                 "http://www.coinservice.example/api/do_task.php?Action=getTodayTaskStatus&username=a", listener));
         waitForOperations();
 

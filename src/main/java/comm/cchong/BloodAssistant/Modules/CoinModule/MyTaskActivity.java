@@ -12,7 +12,7 @@ import comm.cchong.BBS.News.NewsListActivity;
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.PedometerActivity;
 import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.c.e;
-import comm.cchong.BloodAssistant.g.p;
+import comm.cchong.BloodAssistant.g.Operation;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
 import comm.cchong.EyeCheckPro.R;
@@ -33,6 +33,7 @@ import comm.cchong.Measure.lungsbreathe.LungsBreatheMeasureActivity;
 import comm.cchong.Measure.vision.VisionValueActivity;
 import comm.cchong.PersonCenter.Account.CChongLoginActivity40;
 import comm.cchong.PersonCenter.Account.RegisterActivity40;
+import comm.cchong.PersonCenter.CoinNumberOperation;
 import comm.cchong.d.a.b_2;
 
 import java.util.Random;
@@ -57,12 +58,12 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     private void getCoinStatus() {
         final b_2 ccuser = BloodApp.getInstance().getCCUser();
         String pUrl = String.format("http://www.coinservice.example/api/do_coin.php?Action=getCoinNumber&username=%s", ccuser.Username);
-        comm.cchong.PersonCenter.b_2 cr = new comm.cchong.PersonCenter.b_2(pUrl, new p.a_2() {
+        CoinNumberOperation cr = new CoinNumberOperation(pUrl, new Operation.Listener() {
             @Override
-            public void operationExecutedSuccess(p request, p.c result) {
+            public void operationExecutedSuccess(Operation request, Operation.Result result) {
 
                 try {
-                    comm.cchong.PersonCenter.b_2.a_2 r = (comm.cchong.PersonCenter.b_2.a_2) result.getData();
+                    CoinNumberOperation.CoinNumber r = (CoinNumberOperation.CoinNumber) result.getData();
                     if (!TextUtils.isEmpty(ccuser.Username)) {
                         ccuser.Coin = Math.max(ccuser.Coin, r.coinNum);
 
@@ -75,7 +76,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
             }
 
             @Override
-            public void operationExecutedFailed(p request, Exception ex) {
+            public void operationExecutedFailed(Operation request, Exception ex) {
             }
         });
         getScheduler().sendOperation(cr);
@@ -86,11 +87,11 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
         if (!TextUtils.isEmpty(u.Username)) {
             String pUrl = String.format("http://www.coinservice.example/api/do_task.php?Action=getTodayTaskStatus&username=%s",
                     u.Username);
-            a_2 r = new a_2(pUrl, new p.a_2() {
+            TodayTaskStatusOperation r = new TodayTaskStatusOperation(pUrl, new Operation.Listener() {
                 @Override
-                public void operationExecutedSuccess(p request, p.c result) {
+                public void operationExecutedSuccess(Operation request, Operation.Result result) {
                     try {
-                        a_2.a_3 o = (a_2.a_3) result.getData();
+                        TodayTaskStatusOperation.TaskStatus o = (TodayTaskStatusOperation.TaskStatus) result.getData();
 
                         setBBSCoinStatus(o.hasTopic, o.hasReply, o.hasComment);
                     } catch (Exception e) {
@@ -99,7 +100,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
                 }
 
                 @Override
-                public void operationExecutedFailed(p request, Exception ex) {
+                public void operationExecutedFailed(Operation request, Exception ex) {
 
                 }
             });

@@ -17,24 +17,24 @@ import java.net.URL;
  * The scheduler: runs each operation off the main thread, then tells its listener on the main
  * thread.
  */
-public class q {
+public class Scheduler {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
-    public q(Context context) {
+    public Scheduler(Context context) {
     }
 
-    public void sendOperation(p operation) {
+    public void sendOperation(Operation operation) {
         send(operation, null);
     }
 
     /**
      * Like sendOperation, while a progress dialog shows the message.
      */
-    public void sendBlockOperation(Activity activity, p operation, String message) {
+    public void sendBlockOperation(Activity activity, Operation operation, String message) {
         send(operation, ProgressDialog.show(activity, null, message, true));
     }
 
-    private void send(final p operation, final Dialog dialog) {
+    private void send(final Operation operation, final Dialog dialog) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -54,14 +54,14 @@ public class q {
                             dialog.dismiss();
                         }
                         if (failure == null) {
-                            operation.getListener().operationExecutedSuccess(operation, new p.c(result));
+                            operation.getListener().operationExecutedSuccess(operation, new Operation.Result(result));
                         } else {
                             operation.getListener().operationExecutedFailed(operation, failure);
                         }
                     }
                 });
             }
-        }, "q " + operation.getUrl()).start();
+        }, "Scheduler " + operation.getUrl()).start();
     }
 
     private static String get(String url) throws IOException {

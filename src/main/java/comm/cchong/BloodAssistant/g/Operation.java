@@ -1,21 +1,21 @@
 package comm.cchong.BloodAssistant.g;
 
 /**
- * An operation: the URL that it GETs and how its answer becomes its result. The scheduler q runs
+ * An operation: the URL that it GETs and how its answer becomes its result. The Scheduler runs
  * it and tells its listener.
  */
-public abstract class p {
+public abstract class Operation {
 
-    public interface a_2 {
-        void operationExecutedSuccess(p operation, c result);
+    public interface Listener {
+        void operationExecutedSuccess(Operation operation, Result result);
 
-        void operationExecutedFailed(p operation, Exception exception);
+        void operationExecutedFailed(Operation operation, Exception exception);
     }
 
-    public static class c {
+    public static class Result {
         private final Object mData;
 
-        public c(Object data) {
+        public Result(Object data) {
             mData = data;
         }
 
@@ -25,9 +25,9 @@ public abstract class p {
     }
 
     private final String mUrl;
-    private final a_2 mListener;
+    private final Listener mListener;
 
-    protected p(String url, a_2 listener) {
+    protected Operation(String url, Listener listener) {
         mUrl = url;
         mListener = listener;
     }
@@ -36,7 +36,7 @@ public abstract class p {
         return mUrl;
     }
 
-    a_2 getListener() {
+    Listener getListener() {
         return mListener;
     }
 

@@ -1,24 +1,24 @@
 package comm.cchong.PersonCenter;
 
-import comm.cchong.BloodAssistant.g.p;
+import comm.cchong.BloodAssistant.g.Operation;
 
 import org.json.JSONObject;
 
 /**
  * Asks the coin server for the user's coins.
  */
-public class b_2 extends p {
-    public static class a_2 {
+public class CoinNumberOperation extends Operation {
+    public static class CoinNumber {
         public int coinNum;
     }
 
-    public b_2(String url, p.a_2 listener) {
+    public CoinNumberOperation(String url, Operation.Listener listener) {
         super(url, listener);
     }
 
     @Override
     protected Object parse(String answer) throws Exception {
-        a_2 result = new a_2();
+        CoinNumber result = new CoinNumber();
         result.coinNum = new JSONObject(answer).getInt("coinNum");
         return result;
     }

@@ -1,12 +1,12 @@
 package comm.cchong.PersonCenter.b;
 
-import comm.cchong.BloodAssistant.g.p;
+import comm.cchong.BloodAssistant.g.Operation;
 
 /**
  * A plain call: its result is the answer's text.
  */
-public class c extends p {
-    public c(String url, p.a_2 listener) {
+public class TextOperation extends Operation {
+    public TextOperation(String url, Operation.Listener listener) {
         super(url, listener);
     }
 

@@ -1,6 +1,6 @@
 package comm.cchong.Measure;
 
-import comm.cchong.BloodAssistant.g.p;
+import comm.cchong.BloodAssistant.g.Operation;
 
 import org.json.JSONObject;
 
@@ -10,14 +10,14 @@ import java.net.URLEncoder;
 /**
  * Sends a calibration made by hand: the user, the chosen values and the heart rate.
  */
-public class a_2 extends p {
-    public static class a_3 {
+public class FixByHandOperation extends Operation {
+    public static class FixResult {
         public String status;
         public String fix_str;
         public String fix_date;
     }
 
-    public a_2(String username, String heightWeight, String heartRate, p.a_2 listener) {
+    public FixByHandOperation(String username, String heightWeight, String heartRate, Operation.Listener listener) {
         super("http://www.app-host.example/api/do_fix.php?Action=addFixByHand&username=" + encode(username)
                 + "&value=" + encode(heightWeight) + "&hr=" + encode(heartRate), listener);
     }
@@ -33,7 +33,7 @@ public class a_2 extends p {
     @Override
     protected Object parse(String answer) throws Exception {
         JSONObject json = new JSONObject(answer);
-        a_3 result = new a_3();
+        FixResult result = new FixResult();
         result.status = json.getString("status");
         result.fix_str = json.optString("fix_str");
         result.fix_date = json.optString("fix_date");

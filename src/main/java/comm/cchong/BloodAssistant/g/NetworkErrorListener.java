@@ -8,15 +8,15 @@ import comm.cchong.EyeCheckPro.R;
 /**
  * A listener whose failure shows the network error; subclasses give the success.
  */
-public abstract class f implements p.a_2 {
+public abstract class NetworkErrorListener implements Operation.Listener {
     private final Context mContext;
 
-    public f(Context context) {
+    public NetworkErrorListener(Context context) {
         mContext = context.getApplicationContext();
     }
 
     @Override
-    public void operationExecutedFailed(p operation, Exception exception) {
+    public void operationExecutedFailed(Operation operation, Exception exception) {
         Toast.makeText(mContext, R.string.default_network_error, Toast.LENGTH_SHORT).show();
     }
 }
