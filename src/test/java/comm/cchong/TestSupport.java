@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 import comm.cchong.BloodApp.BloodApp;
-import comm.cchong.d.a.b_2;
+import comm.cchong.d.a.CCUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TestSupport {
 
     /** Signs the user in, as the sign-in screen would. */
     public static void signIn(String username, int coins) {
-        b_2 user = new b_2();
+        CCUser user = new CCUser();
         user.Username = username;
         user.Coin = coins;
         BloodApp.getInstance().setCCUser(user);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import comm.cchong.BBS.News.NewsListFragment;
 import comm.cchong.BBS.Video.VideoListFragment;
-import comm.cchong.BloodAssistant.b.a_2;
+import comm.cchong.BloodAssistant.b.ForumTab;
 import comm.cchong.Common.BaseFragment.CommonWebViewFragment;
 import comm.cchong.Common.Widget.LazyViewPager;
 import comm.cchong.EyeCheckPro.R;
@@ -29,11 +29,11 @@ import java.util.Random;
  * Pager screen with a horizontally scrolling strip of tab headers. It listens to page changes
  * itself, so the header highlight follows swipes as well as taps.
  */
-public class BBSIndexFragment extends G7Fragment implements LazyViewPager.b_2 {
+public class BBSIndexFragment extends G7Fragment implements LazyViewPager.PageChangeListener {
 
 	protected LazyViewPager mViewPager;
 	
-	protected ArrayList<a_2> mTabs;
+	protected ArrayList<ForumTab> mTabs;
     protected TabPagerAdapter mAdapter;
     private TextView[] mTabButtons = null;
     /**
@@ -90,20 +90,20 @@ public class BBSIndexFragment extends G7Fragment implements LazyViewPager.b_2 {
     }
  
     private void initTitleTabs() {
-    	mTabs = new ArrayList<a_2>();
+    	mTabs = new ArrayList<ForumTab>();
 
     	// The order of this list is the page and header order. Each type string is the key that
     	// getItem looks up in the adapter's map.
-    	mTabs.add(new a_2(TabPagerAdapter.STR_TAB_0, getString(R.string.tab_bar_forum_news)));
-		mTabs.add(new a_2(TabPagerAdapter.STR_TAB_5, "Amazon"));
-    	mTabs.add(new a_2(TabPagerAdapter.STR_TAB_1, getString(R.string.tab_bar_forum_forum)));
-    	mTabs.add(new a_2(TabPagerAdapter.STR_TAB_2, getString(R.string.tab_bar_forum_discovery)));
-		mTabs.add(new a_2(TabPagerAdapter.STR_TAB_3, getString(R.string.tab_bar_forum_diet)));
-		mTabs.add(new a_2(TabPagerAdapter.STR_TAB_4, getString(R.string.tab_bar_forum_video)));
+    	mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_0, getString(R.string.tab_bar_forum_news)));
+		mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_5, "Amazon"));
+    	mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_1, getString(R.string.tab_bar_forum_forum)));
+    	mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_2, getString(R.string.tab_bar_forum_discovery)));
+		mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_3, getString(R.string.tab_bar_forum_diet)));
+		mTabs.add(new ForumTab(TabPagerAdapter.STR_TAB_4, getString(R.string.tab_bar_forum_video)));
 	}
     
     private class TabPagerAdapter extends FragmentStatePagerAdapter {
-        private ArrayList<a_2> tabs;
+        private ArrayList<ForumTab> tabs;
         /**
          * Holds one fragment per tab type, all created in the constructor. getItem returns the
          * same instance for a type every time.
@@ -117,7 +117,7 @@ public class BBSIndexFragment extends G7Fragment implements LazyViewPager.b_2 {
         public static final String STR_TAB_4 = "VIDEO";
         public static final String STR_TAB_5 = "Store_1";
 
-        public void setTabs(ArrayList<a_2> tabs) {
+        public void setTabs(ArrayList<ForumTab> tabs) {
             this.tabs = tabs;
         }
         

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import comm.cchong.Common.BaseActivity.CCSupportActivity;
-import comm.cchong.Common.Utility.l;
+import comm.cchong.Common.Utility.ImageUtils;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Annotation.ContentView;
 import comm.cchong.G7Annotation.Annotation.IntentArgs;
@@ -38,7 +38,7 @@ public class BBSPhotoPreviewActivity extends CCSupportActivity {
         this.setTitle(R.string.bbs_pic_preview_title);
         
         if (mPhotoPath == null) {
-            mPhotoPath = l.imageUri2Path(this, getIntent().getData());
+            mPhotoPath = ImageUtils.imageUri2Path(this, getIntent().getData());
         }
         
         // An empty result after the fallback shows an error and finishes. finish() does not
@@ -47,7 +47,7 @@ public class BBSPhotoPreviewActivity extends CCSupportActivity {
             showToast(getString(R.string.bbs_start_post_pic_upload_error));
             this.finish();
         } else {
-            Bitmap b = l.getThumb(mPhotoPath, 1280, 1280);
+            Bitmap b = ImageUtils.getThumb(mPhotoPath, 1280, 1280);
             mImageView.setImageBitmap(b);
         }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import comm.cchong.G7Annotation.Utils.PreferenceUtils;
-import comm.cchong.d.a.b_2;
+import comm.cchong.d.a.CCUser;
 
 import java.util.Locale;
 
@@ -27,15 +27,15 @@ public class BloodApp extends Application {
     /**
      * The user kept in preferences across starts.
      */
-    public b_2 getCCUser() {
+    public CCUser getCCUser() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        b_2 user = new b_2();
+        CCUser user = new CCUser();
         user.Username = preferences.getString("cc_username", "");
         user.Coin = preferences.getInt("cc_coin", 0);
         return user;
     }
 
-    public void setCCUser(b_2 user) {
+    public void setCCUser(CCUser user) {
         PreferenceUtils.set(this, "cc_username", user.Username);
         PreferenceUtils.set(this, "cc_coin", user.Coin);
     }

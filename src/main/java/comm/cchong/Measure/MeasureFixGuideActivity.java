@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import comm.cchong.BloodApp.AppInfo;
 import comm.cchong.BloodApp.BloodApp;
-import comm.cchong.BloodApp.d;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
-import comm.cchong.Common.Utility.l;
+import comm.cchong.Common.Utility.ImageUtils;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Navigator.NV;
 import comm.cchong.G7Annotation.Utils.PreferenceUtils;
@@ -155,9 +155,9 @@ public class MeasureFixGuideActivity extends CCSupportNetworkActivity implements
 		mHeaderImg2 = (ImageView)mView2.findViewById(R.id.header_img_2);
 		mHeaderImg3 = (ImageView)mView3.findViewById(R.id.header_img_3);
 		
-		l.adjustHeight(mHeaderImg1);
-		l.adjustHeight(mHeaderImg2);
-		l.adjustHeight(mHeaderImg3);
+		ImageUtils.adjustHeight(mHeaderImg1);
+		ImageUtils.adjustHeight(mHeaderImg2);
+		ImageUtils.adjustHeight(mHeaderImg3);
 		
 		mStartBt = (Button)mView3.findViewById(R.id.btn_start_fix);
 		mBuyBt = (Button)mView2.findViewById(R.id.btn_buy_device);
@@ -234,7 +234,7 @@ public class MeasureFixGuideActivity extends CCSupportNetworkActivity implements
 	 */
 	private void startbutton() {
 		// The key includes the short app version, so the flag is kept separately for each version.
-		PreferenceUtils.set(getApplicationContext(), "guide_" + d.getShortAppVersion(), true);
+		PreferenceUtils.set(getApplicationContext(), "guide_" + AppInfo.getShortAppVersion(), true);
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
 import comm.cchong.Common.BaseFragment.CCCheckNetworkFragment;
-import comm.cchong.Common.Utility.l;
+import comm.cchong.Common.Utility.ImageUtils;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Navigator.NV;
 import comm.cchong.Measure.bloodpressure.BloodPressureBTFixActivity;
@@ -141,9 +141,9 @@ public class MeasureFixGuideFragment extends CCCheckNetworkFragment implements V
 		mHeaderImg2 = (ImageView)mView2.findViewById(R.id.header_img_2);
 		mHeaderImg3 = (ImageView)mView3.findViewById(R.id.header_img_3);
 		
-		l.adjustHeight(mHeaderImg1);
-		l.adjustHeight(mHeaderImg2);
-		l.adjustHeight(mHeaderImg3);
+		ImageUtils.adjustHeight(mHeaderImg1);
+		ImageUtils.adjustHeight(mHeaderImg2);
+		ImageUtils.adjustHeight(mHeaderImg3);
 		
 		mStartBt = (Button)mView3.findViewById(R.id.btn_start_fix);
 		mBuyBt = (Button)mView2.findViewById(R.id.btn_buy_device);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
-import comm.cchong.Common.Utility.l;
+import comm.cchong.Common.Utility.ImageUtils;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.MainPage.MainActivity;
 import comm.cchong.Measure.bloodpressure.BloodPressureBTFixActivity;
@@ -108,7 +108,7 @@ public class MeasureFixGuideTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         view.setImageDrawable(new BitmapDrawable(view.getResources(), Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
-        l.adjustHeight(view);
+        ImageUtils.adjustHeight(view);
         assertEquals(view.getResources().getDisplayMetrics().widthPixels / 2, view.getLayoutParams().height);
     }
 }

@@ -18,13 +18,13 @@ import com.iknet.iknetbluetoothlibrary.c;
 import com.iknet.iknetbluetoothlibrary.f;
 
 import comm.cchong.BloodApp.BloodApp;
-import comm.cchong.BloodAssistant.e.b_2;
+import comm.cchong.BloodAssistant.e.RecordStore;
 import comm.cchong.BloodAssistant.g.NetworkErrorListener;
 import comm.cchong.BloodAssistant.g.Operation;
 import comm.cchong.BloodAssistant.g.Scheduler;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
-import comm.cchong.DataRecorder.h;
+import comm.cchong.DataRecorder.StringUtils;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Navigator.NV;
 import comm.cchong.G7Annotation.Utils.PreferenceUtils;
@@ -169,11 +169,11 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
 
                 // Calendar.MONTH is zero-based, hence the + 1.
                 lastFixTime = c.get(Calendar.YEAR) + "-"
-                        + h.LeftPad_Tow_Zero(c.get(Calendar.MONTH) + 1) + "-"
-                        + h.LeftPad_Tow_Zero(c.get(Calendar.DAY_OF_MONTH)) + " "
-                        + h.LeftPad_Tow_Zero(c.get(Calendar.HOUR_OF_DAY)) + ":"
-                        + h.LeftPad_Tow_Zero(c.get(Calendar.MINUTE)) + ":"
-                        + h.LeftPad_Tow_Zero(c.get(Calendar.SECOND));
+                        + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.MONTH) + 1) + "-"
+                        + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.DAY_OF_MONTH)) + " "
+                        + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.HOUR_OF_DAY)) + ":"
+                        + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.MINUTE)) + ":"
+                        + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.SECOND));
                 PreferenceUtils.set(getApplication(), "cc4", lastFixTime);
                 // 向服务器提交数据
                 String username = BloodApp.getInstance().getCCUser().Username;
@@ -206,7 +206,7 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
             } else {
                 String recoderStr = pBTMeasureItem.d() + "/"
                         + pBTMeasureItem.c();
-                b_2.writeDataWithExtra(BloodPressureBTFixActivity.this, "bloodPressure",
+                RecordStore.writeDataWithExtra(BloodPressureBTFixActivity.this, "bloodPressure",
                         recoderStr, "type:device;");
 
                 Intent intent = new Intent(BloodPressureBTFixActivity.this,

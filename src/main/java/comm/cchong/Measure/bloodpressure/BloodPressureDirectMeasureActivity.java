@@ -7,7 +7,7 @@ import com.chongchong.cardioface.BloodPressureFragment;
 import com.chongchong.cardioface.d;
 
 import comm.cchong.BloodApp.BloodApp;
-import comm.cchong.BloodAssistant.e.b_2;
+import comm.cchong.BloodAssistant.e.RecordStore;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.G7Annotation.Annotation.ContentView;
@@ -33,7 +33,7 @@ public class BloodPressureDirectMeasureActivity extends CCSupportNetworkActivity
 
 			@Override
 			public void syncResult(int highPressure, int lowPressure, String extra) {
-				b_2.writeDataWithExtra(BloodPressureDirectMeasureActivity.this, "bloodPressure", extra, "type:mobile;");
+				RecordStore.writeDataWithExtra(BloodPressureDirectMeasureActivity.this, "bloodPressure", extra, "type:mobile;");
 				Toast.makeText(BloodPressureDirectMeasureActivity.this, 
 						getResources().getString(R.string.cc_measure_check_data_had_store), 
 						Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import comm.cchong.BloodAssistant.e.b_2;
+import comm.cchong.BloodAssistant.e.RecordStore;
 import comm.cchong.Common.BaseFragment.CCCheckFragment;
 import comm.cchong.EyeCheckPro.R;
 
@@ -177,7 +177,7 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 				int high = mHighGallery.getSelectedItemPosition() + MIN_HEIGHT;
 				int low = mLowGallery.getSelectedItemPosition()  + MIN_WEIGHT;
 				
-				b_2.writeDataWithExtra(getActivity(), "bloodPressure", high + "/" + low, "type:hand;");
+				RecordStore.writeDataWithExtra(getActivity(), "bloodPressure", high + "/" + low, "type:hand;");
 				Toast.makeText(getActivity(), 
 						getResources().getString(R.string.cc_measure_check_data_had_store), 
 						Toast.LENGTH_SHORT).show();

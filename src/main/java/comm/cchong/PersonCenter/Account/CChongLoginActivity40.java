@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.Common.BaseActivity.CCSupportActivity;
 import comm.cchong.EyeCheckPro.R;
-import comm.cchong.d.a.b_2;
+import comm.cchong.d.a.CCUser;
 
 /**
  * Stand-in for the sign-in service's screen, which is not rebuilt here: it signs in any typed name,
@@ -29,7 +29,7 @@ public class CChongLoginActivity40 extends CCSupportActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2 user = new b_2();
+                CCUser user = new CCUser();
                 user.Username = name.getText().toString();
                 BloodApp.getInstance().setCCUser(user);
                 finish();

@@ -11,7 +11,8 @@ import comm.cchong.BBS.BBSForumAcitivity;
 import comm.cchong.BBS.News.NewsListActivity;
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.PedometerActivity;
-import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.c.e;
+import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.c.StepData;
+import comm.cchong.BloodAssistant.e.RecordStore;
 import comm.cchong.BloodAssistant.g.Operation;
 import comm.cchong.Common.BaseActivity.CCSupportNetworkActivity;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
@@ -34,7 +35,8 @@ import comm.cchong.Measure.vision.VisionValueActivity;
 import comm.cchong.PersonCenter.Account.CChongLoginActivity40;
 import comm.cchong.PersonCenter.Account.RegisterActivity40;
 import comm.cchong.PersonCenter.CoinNumberOperation;
-import comm.cchong.d.a.b_2;
+import comm.cchong.PersonCenter.Share.ShareDialog;
+import comm.cchong.d.a.CCUser;
 
 import java.util.Random;
 
@@ -56,7 +58,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     private View userRegLoginLy;
 
     private void getCoinStatus() {
-        final b_2 ccuser = BloodApp.getInstance().getCCUser();
+        final CCUser ccuser = BloodApp.getInstance().getCCUser();
         String pUrl = String.format("http://www.coinservice.example/api/do_coin.php?Action=getCoinNumber&username=%s", ccuser.Username);
         CoinNumberOperation cr = new CoinNumberOperation(pUrl, new Operation.Listener() {
             @Override
@@ -83,7 +85,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     }
 
     private void getTaskStatusFromServer() {
-        b_2 u = BloodApp.getInstance().getCCUser();
+        CCUser u = BloodApp.getInstance().getCCUser();
         if (!TextUtils.isEmpty(u.Username)) {
             String pUrl = String.format("http://www.coinservice.example/api/do_task.php?Action=getTodayTaskStatus&username=%s",
                     u.Username);
@@ -109,11 +111,11 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     }
 
     private boolean hasCheckToday(String key) {
-        return comm.cchong.BloodAssistant.e.b_2.hasDataByToday(this, key);
+        return RecordStore.hasDataByToday(this, key);
     }
 
     private boolean hasDoneToday(String key) {
-        return comm.cchong.BloodAssistant.e.b_2.hasDataByToday(this, key);
+        return RecordStore.hasDataByToday(this, key);
     }
 
     private void loadAndRenderTaskInfo() {
@@ -265,7 +267,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
             undo_4.setText(getString(R.string.mytask_task_unfinished));
         }
 
-        int steps = e.sharedInstance().getDataToday();
+        int steps = StepData.sharedInstance().getDataToday();
         findViewById(R.id.ly_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -507,7 +509,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     }
 
     private void renderUserInfo() {
-        b_2 u = BloodApp.getInstance().getCCUser();
+        CCUser u = BloodApp.getInstance().getCCUser();
 
         coinNumView.setText(u.Coin + "");
 
@@ -555,7 +557,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     protected void gotoShareApp() {
         String shareTitle = getString(R.string.cc_measure_result_share_content);
         String content = shareTitle + "\n" + getString(R.string.cc_measure_result_share_try) + "\n #health @iCareMonitor\n";
-        comm.cchong.PersonCenter.Share.a_2.initDlg(this,
+        ShareDialog.initDlg(this,
                 getString(R.string.share_app),
                 "我在用#体检宝#测量血压、心率、血氧、视力、情绪，小伙伴们也用#体检宝#测测吧！ 无需外设，只用手机就好哦~",
                 "体检宝-用手机测血压视力心率情绪",
@@ -599,7 +601,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
 
     @ClickResponder(idStr = "mytask_btn_goto_exchange")
     protected void onGotoExchange(View v) {
-        b_2 u = BloodApp.getInstance().getCCUser();
+        CCUser u = BloodApp.getInstance().getCCUser();
         if (TextUtils.isEmpty(u.Username)) {
             NV.o(this, CChongLoginActivity40.class);
         } else {

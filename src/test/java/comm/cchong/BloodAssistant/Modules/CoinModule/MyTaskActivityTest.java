@@ -11,7 +11,7 @@ import comm.cchong.BBS.BBSForumAcitivity;
 import comm.cchong.BBS.News.NewsListActivity;
 import comm.cchong.BloodApp.BloodApp;
 import comm.cchong.BloodAssistant.Modules.HealthTools.StepCounter.PedometerActivity;
-import comm.cchong.BloodAssistant.e.b_2;
+import comm.cchong.BloodAssistant.e.RecordStore;
 import comm.cchong.Common.BaseActivity.CommonWebViewActivity40;
 import comm.cchong.EyeCheckPro.R;
 import comm.cchong.HealthPlan.bloodPressure.BloodPressTrainExericeActivity;
@@ -68,9 +68,9 @@ public class MyTaskActivityTest {
 
     @Test
     public void ticksFollowTodaysRecords() {
-        b_2.writeDataWithExtra(app, "bloodPressure", "120/80", "type:hand;");
-        b_2.writeDataWithExtra(app, "bloodPressureCoin", "1", "");
-        b_2.writeDataWithExtra(app, "heartRate", "70", "");
+        RecordStore.writeDataWithExtra(app, "bloodPressure", "120/80", "type:hand;");
+        RecordStore.writeDataWithExtra(app, "bloodPressureCoin", "1", "");
+        RecordStore.writeDataWithExtra(app, "heartRate", "70", "");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("records.db").getPath(), null, 0);
         db.execSQL("UPDATE records SET date = ? WHERE data_key = ?", new Object[]{"2000-01-01", "heartRate"});
         db.close();
@@ -85,7 +85,7 @@ public class MyTaskActivityTest {
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("steps_" + today, 1200).commit();
-        b_2.writeDataWithExtra(app, "stepsCoin", "1", "");
+        RecordStore.writeDataWithExtra(app, "stepsCoin", "1", "");
         task = open();
         assertEquals(app.getString(R.string.mytask_task_finished_take), text(task, R.id.undo_5));
         assertEquals(View.VISIBLE, task.findViewById(R.id.done_5).getVisibility());

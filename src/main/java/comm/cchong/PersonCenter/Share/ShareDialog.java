@@ -3,7 +3,7 @@ package comm.cchong.PersonCenter.Share;
 import android.app.Activity;
 import android.content.Intent;
 
-public class a_2 {
+public class ShareDialog {
     /**
      * Opens the system share chooser, titled title, sharing shareTitle as the subject and content
      * as the text.

@@ -2,7 +2,7 @@ package comm.cchong.DataRecorder;
 
 import java.util.Locale;
 
-public class h {
+public class StringUtils {
     /**
      * The number in two digits, zero-padded: 7 gives "07".
      */

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public class l {
+public class ImageUtils {
     /**
      * Sets the view's height so that its picture keeps its aspect ratio across the screen's width.
      */

@@ -3,11 +3,11 @@ package comm.cchong.BloodAssistant.b;
 /**
  * A forum tab: its type, the key of its page, and the name on its header.
  */
-public class a_2 {
+public class ForumTab {
     private final String mType;
     private final String mName;
 
-    public a_2(String type, String name) {
+    public ForumTab(String type, String name) {
         mType = type;
         mName = name;
     }

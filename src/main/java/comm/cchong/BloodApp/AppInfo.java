@@ -2,7 +2,7 @@ package comm.cchong.BloodApp;
 
 import android.content.pm.PackageManager;
 
-public class d {
+public class AppInfo {
     /**
      * The package's version name.
      */

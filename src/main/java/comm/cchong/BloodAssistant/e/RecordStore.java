@@ -14,7 +14,7 @@ import java.util.Locale;
  * The local record store: each record is a key, a value and an extra, with the date and time it
  * was saved.
  */
-public class b_2 {
+public class RecordStore {
     private static class Helper extends SQLiteOpenHelper {
         Helper(Context context) {
             super(context, "records.db", null, 1);

@@ -3,7 +3,7 @@ package comm.cchong.d.a;
 /**
  * The signed-in user; an empty Username means nobody is signed in.
  */
-public class b_2 {
+public class CCUser {
     public String Username = "";
     public int Coin;
 }

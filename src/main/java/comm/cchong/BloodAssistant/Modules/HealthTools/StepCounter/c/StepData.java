@@ -11,10 +11,10 @@ import java.util.Locale;
 /**
  * The step counter's data: today's count is kept in preferences under "steps_" and the date.
  */
-public class e {
-    private static final e sInstance = new e();
+public class StepData {
+    private static final StepData sInstance = new StepData();
 
-    public static e sharedInstance() {
+    public static StepData sharedInstance() {
         return sInstance;
     }
 
