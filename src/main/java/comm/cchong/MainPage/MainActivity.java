@@ -46,7 +46,7 @@ public class MainActivity extends CCSupportActivity {
             findViewById(BUTTON_IDS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NV.o(MainActivity.this, screen);
+                    NV.open(MainActivity.this, screen);
                 }
             });
         }

@@ -49,7 +49,7 @@ public class MeasureFixGuideActivity extends CCSupportNetworkActivity implements
 		{
 			url = "http://www.vendor-site.example/store/bp_en.php";
 		}
-		NV.o(this, CommonWebViewActivity40.class, "z5", url);
+		NV.open(this, CommonWebViewActivity40.class, "z5", url);
 	}
 
 	/**  
@@ -310,7 +310,7 @@ public class MeasureFixGuideActivity extends CCSupportNetworkActivity implements
 
 			@Override
 			public void onClick(View arg0) {
-				NV.o(MeasureFixGuideActivity.this, CommonWebViewActivity40.class, "z666", true, 
+				NV.open(MeasureFixGuideActivity.this, CommonWebViewActivity40.class, "z666", true, 
 						"z5", "http://www.vendor-site.example/video/bp_fix_help.htm");
 			}
 		});

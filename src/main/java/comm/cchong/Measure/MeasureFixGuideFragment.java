@@ -161,7 +161,7 @@ public class MeasureFixGuideFragment extends CCCheckNetworkFragment implements V
 
 			@Override
 			public void onClick(View arg0) {
-				NV.o(MeasureFixGuideFragment.this, CommonWebViewActivity40.class, "z5", BloodApp.getInstance().isLanguageCN()
+				NV.open(MeasureFixGuideFragment.this, CommonWebViewActivity40.class, "z5", BloodApp.getInstance().isLanguageCN()
 						? "http://www.vendor-site.example/store/bp.php" : "http://www.vendor-site.example/store/bp_en.php");
 			}
 		});

@@ -8,7 +8,7 @@ public class NV {
     /**
      * Starts the screen from an Activity or a Fragment, with the key and value pairs as extras.
      */
-    public static void o(Object from, Class<?> screen, Object... pairs) {
+    public static void open(Object from, Class<?> screen, Object... pairs) {
         Context context = from instanceof Fragment ? ((Fragment) from).getActivity() : (Context) from;
         Intent intent = new Intent(context, screen);
         for (int i = 0; i + 1 < pairs.length; i += 2) {

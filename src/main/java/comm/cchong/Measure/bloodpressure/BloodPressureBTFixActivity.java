@@ -416,7 +416,7 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View pView) {
-                            NV.o(BloodPressureBTFixActivity.this, VideoHelpActivity.class, "z5", "http://cdn.app-host.example/videos/help/bp_device.mp4", "z6", getTitle() + " - 使用帮助视频");
+                            NV.open(BloodPressureBTFixActivity.this, VideoHelpActivity.class, "z5", "http://cdn.app-host.example/videos/help/bp_device.mp4", "z6", getTitle() + " - 使用帮助视频");
                         }
                     });
         } else {
@@ -425,7 +425,7 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
             getCCSupportActionBar().setNaviImgBtn(R.drawable.icon_video, new View.OnClickListener() {
                 @Override
                 public void onClick(View pView) {
-                    NV.o(BloodPressureBTFixActivity.this, CommonWebViewActivity40.class, "z666", true, "z5", "http://www.app-host.example/video/bp_device_help.htm");
+                    NV.open(BloodPressureBTFixActivity.this, CommonWebViewActivity40.class, "z666", true, "z5", "http://www.app-host.example/video/bp_device_help.htm");
                 }
             });
         }

@@ -25,7 +25,7 @@ public class BloodPressureDeviceMeasureFragment2 extends CCCheckFragment {
 		// page otherwise.
 		String url = BloodApp.getInstance().isLanguageCN() ? "http://www.app-host.example/store/bp.php"
 				: "http://www.app-host.example/store/bp_en.php";
-		NV.o(this, CommonWebViewActivity40.class, "z5", url);
+		NV.open(this, CommonWebViewActivity40.class, "z5", url);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class BloodPressureDeviceMeasureFragment2 extends CCCheckFragment {
 			public void onClick(View v) {
 				// fixMode false selects measurement instead of calibration. goDataList is left at
 				// its default of false.
-				NV.o(getActivity(), BloodPressureBTFixActivity.class, "fixMode", false);
+				NV.open(getActivity(), BloodPressureBTFixActivity.class, "fixMode", false);
 			}
 		});
 	}

@@ -130,21 +130,21 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
         findViewById(R.id.ly_topic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, BBSForumAcitivity.class, "forum_id", forumIndex + 1,
+                NV.open(MyTaskActivity.this, BBSForumAcitivity.class, "forum_id", forumIndex + 1,
                         "forum_name", getString(R.string.tab_bar_forum_forum));
             }
         });
         findViewById(R.id.ly_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, BBSForumAcitivity.class, "forum_id", forumIndex + 1,
+                NV.open(MyTaskActivity.this, BBSForumAcitivity.class, "forum_id", forumIndex + 1,
                         "forum_name", getString(R.string.tab_bar_forum_forum));
             }
         });
         findViewById(R.id.ly_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, NewsListActivity.class,
+                NV.open(MyTaskActivity.this, NewsListActivity.class,
                         "d5", getString(R.string.tab_bar_forum_news_long));
             }
         });
@@ -158,25 +158,25 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
         findViewById(R.id.ly_hiit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_HIIT);
+                NV.open(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_HIIT);
             }
         });
         findViewById(R.id.ly_abs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_ABS);
+                NV.open(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_ABS);
             }
         });
         findViewById(R.id.ly_ass).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_ASS);
+                NV.open(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_ASS);
             }
         });
         findViewById(R.id.ly_leg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_LEG);
+                NV.open(MyTaskActivity.this, WorkoutLevelActivity.class, "z4", WorkoutLevelActivity.LEVEL_TYPE_LEG);
             }
         });
 
@@ -603,24 +603,24 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
     protected void onGotoExchange(View v) {
         CCUser u = BloodApp.getInstance().getCCUser();
         if (TextUtils.isEmpty(u.Username)) {
-            NV.o(this, CChongLoginActivity40.class);
+            NV.open(this, CChongLoginActivity40.class);
         } else {
             String url = String.format(
                     "https://www.coinservice.example/api/do_coin.php?Action=openCoinStore&username=%s",
                     u.Username);
-            NV.o(this, CommonWebViewActivity40.class, "z5", url, "z6",
+            NV.open(this, CommonWebViewActivity40.class, "z5", url, "z6",
                     getString(R.string.cc_health_coin_store));
         }
     }
 
     @ClickResponder(id = R.id.user_reg_btn)
     protected void onGotoReg(View item) {
-        NV.o(this, RegisterActivity40.class);
+        NV.open(this, RegisterActivity40.class);
     }
 
     @ClickResponder(id = R.id.user_login_btn)
     protected void onGotoLogin(View item) {
-        NV.o(this, CChongLoginActivity40.class, "j8", false);
+        NV.open(this, CChongLoginActivity40.class, "j8", false);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class MyTaskActivity extends CCSupportNetworkActivity {
 
         if (mbRestart) {
             finish();
-            NV.o(this, MyTaskActivity.class);
+            NV.open(this, MyTaskActivity.class);
         } else {
             renderUserInfo();
             loadAndRenderTaskInfo();
