@@ -32,15 +32,15 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 	public static int DEFAULT_MALE_HEIGHT = 115;
 	public static int DEFAULT_MALE_WEIGHT = 75;
 	
-	protected Gallery mHighGallery;
-	protected Gallery mLowGallery;
+	protected Gallery mHeightGallery;
+	protected Gallery mWeightGallery;
 	
 	private int mHR_average = 75;
 
 	protected void initAdapter()
 	{
 		final NumberAdapter heightAdapter = new NumberAdapter(this, MIN_HEIGHT, MAX_HEIGHT);
-		mHighGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		mHeightGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -51,10 +51,10 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 			}
 
 		});
-		mHighGallery.setAdapter(heightAdapter);
+		mHeightGallery.setAdapter(heightAdapter);
 		
 		final NumberAdapter weightAdapter= new NumberAdapter(this, MIN_WEIGHT, MAX_WEIGHT);
-		mLowGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		mWeightGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -65,18 +65,18 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 			}
 
 		});
-		mLowGallery.setAdapter(weightAdapter);
+		mWeightGallery.setAdapter(weightAdapter);
 		
 		// Gallery positions are offsets from each minimum, so value 115 maps to position 115 - 50
 		// = 65. The adapters are set above, before the selection.
-		mHighGallery.setSelection(DEFAULT_MALE_HEIGHT - MIN_HEIGHT);
-		mLowGallery.setSelection(DEFAULT_MALE_WEIGHT - MIN_WEIGHT);
+		mHeightGallery.setSelection(DEFAULT_MALE_HEIGHT - MIN_HEIGHT);
+		mWeightGallery.setSelection(DEFAULT_MALE_WEIGHT - MIN_WEIGHT);
 	}
 	
 	protected void initView()
 	{
-		mHighGallery = (Gallery)this.findViewById(R.id.gallary_height);
-		mLowGallery = (Gallery)this.findViewById(R.id.gallary_weight);
+		mHeightGallery = (Gallery)this.findViewById(R.id.gallary_height);
+		mWeightGallery = (Gallery)this.findViewById(R.id.gallary_weight);
 		// Falls back to 75 when the caller passes no "average_hr" extra.
 		mHR_average = this.getIntent().getIntExtra("average_hr", 75);
 		
@@ -89,7 +89,7 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 				// Adding MIN back turns positions into values, e.g. positions 65 and 45 give
 				// "115/75". The first sum runs as int addition before "/" is appended; the second
 				// needs its parentheses or the digits would be concatenated.
-				String hwStr = mHighGallery.getSelectedItemPosition() + MIN_HEIGHT + "/" + (mLowGallery.getSelectedItemPosition() + MIN_WEIGHT);
+				String hwStr = mHeightGallery.getSelectedItemPosition() + MIN_HEIGHT + "/" + (mWeightGallery.getSelectedItemPosition() + MIN_WEIGHT);
 
 				String username = BloodApp.getInstance().getCCUser().Username;
 				FixByHandOperation operation = new FixByHandOperation(username, hwStr, ""+mHR_average, new Operation.Listener() {
@@ -185,27 +185,27 @@ public class MeasureFixByHandActivity extends CCSupportNetworkActivity
 			return arg0;
 		}
 		
-		public View getView(int arg1, View arg0, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			if (arg1 != selectedPosition) {
+			if (position != selectedPosition) {
 				// A recycled view is reused only if its root id matches the wanted layout. The
 				// unselected cell's root is the TextView itself, while the selected one holds it
 				// in a child.
-				if(arg0 == null || arg0.getId() != R.id.cell_age_gallery_unselected)
+				if(convertView == null || convertView.getId() != R.id.cell_age_gallery_unselected)
 				{
-					arg0 = getInflater().inflate(R.layout.cell_age_gallery_unselected, arg2, false);					
+					convertView = getInflater().inflate(R.layout.cell_age_gallery_unselected, parent, false);					
 				}
-				((TextView)arg0).setText("" + (min + arg1));
+				((TextView)convertView).setText("" + (min + position));
 			}  else {
-				if(arg0 == null || arg0.getId() != R.id.cell_age_gallery_selected)
+				if(convertView == null || convertView.getId() != R.id.cell_age_gallery_selected)
 				{
-					arg0 = getInflater().inflate(R.layout.cell_age_gallery_selected, arg2, false);
+					convertView = getInflater().inflate(R.layout.cell_age_gallery_selected, parent, false);
 				}
-				TextView textview = (TextView)arg0.findViewById(R.id.agegallery_textview_selected);
-				textview.setText("" + (min + arg1));
+				TextView textview = (TextView)convertView.findViewById(R.id.agegallery_textview_selected);
+				textview.setText("" + (min + position));
 			}
 			
-			return arg0;
+			return convertView;
 		}
 	}
 }

@@ -27,28 +27,28 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 	/**
 	 * The high gallery covers 50 to 250 inclusive.
 	 */
-	public static int MIN_HEIGHT = 50;
-	public static int MAX_HEIGHT = 70 + 180;
+	public static int MIN_HIGH = 50;
+	public static int MAX_HIGH = 250;
 
 	/**
 	 * The low gallery covers 30 to 220 inclusive.
 	 */
-	public static int MIN_WEIGHT = 30;
-	public static int MAX_WEIGHT = 220;
+	public static int MIN_LOW = 30;
+	public static int MAX_LOW = 220;
 
 	/**
 	 * Initial picks are 115 high and 75 low. Positions are the value minus the minimum, e.g. 115 -
 	 * 50 = 65.
 	 */
-	public static int DEFAULT_MALE_HEIGHT = 115;
-	public static int DEFAULT_MALE_WEIGHT = 75;
+	public static int DEFAULT_HIGH = 115;
+	public static int DEFAULT_LOW = 75;
 
 	protected void initAdapter() {
-		final NumberAdapter hightAdapter = new NumberAdapter(getActivity(), MIN_HEIGHT, MAX_HEIGHT);
+		final NumberAdapter highAdapter = new NumberAdapter(getActivity(), MIN_HIGH, MAX_HIGH);
 		mHighGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				hightAdapter.setSelectedPosition(position);
+				highAdapter.setSelectedPosition(position);
 			}
 
 			@Override
@@ -56,9 +56,9 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 
 			}
 		});
-		mHighGallery.setAdapter(hightAdapter);
+		mHighGallery.setAdapter(highAdapter);
 
-		final NumberAdapter lowAdapter = new NumberAdapter(getActivity(), MIN_WEIGHT, MAX_WEIGHT);
+		final NumberAdapter lowAdapter = new NumberAdapter(getActivity(), MIN_LOW, MAX_LOW);
 		mLowGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> pAdapterView, View pView,
@@ -72,8 +72,8 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 		});
 		mLowGallery.setAdapter(lowAdapter);
 
-		mHighGallery.setSelection(DEFAULT_MALE_HEIGHT - MIN_HEIGHT);
-		mLowGallery.setSelection(DEFAULT_MALE_WEIGHT - MIN_WEIGHT);
+		mHighGallery.setSelection(DEFAULT_HIGH - MIN_HIGH);
+		mLowGallery.setSelection(DEFAULT_LOW - MIN_LOW);
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 			public void onClick(View v) {
 				// Adds back the same minimum that setSelection subtracted, turning positions into
 				// values.
-				int high = mHighGallery.getSelectedItemPosition() + MIN_HEIGHT;
-				int low = mLowGallery.getSelectedItemPosition()  + MIN_WEIGHT;
+				int high = mHighGallery.getSelectedItemPosition() + MIN_HIGH;
+				int low = mLowGallery.getSelectedItemPosition()  + MIN_LOW;
 				
 				RecordStore.writeDataWithExtra(getActivity(), "bloodPressure", high + "/" + low, "type:hand;");
 				Toast.makeText(getActivity(), 

@@ -60,10 +60,10 @@ public class BloodPressureScreensTest {
         main.getSupportFragmentManager().executePendingTransactions();
         Gallery high = (Gallery) main.findViewById(R.id.gallary_height);
         Gallery low = (Gallery) main.findViewById(R.id.gallary_weight);
-        assertEquals(115, high.getSelectedItemPosition() + BloodPressureHandMeasureFragment.MIN_HEIGHT);
-        assertEquals(75, low.getSelectedItemPosition() + BloodPressureHandMeasureFragment.MIN_WEIGHT);
-        high.setSelection(130 - BloodPressureHandMeasureFragment.MIN_HEIGHT);
-        low.setSelection(85 - BloodPressureHandMeasureFragment.MIN_WEIGHT);
+        assertEquals(115, high.getSelectedItemPosition() + BloodPressureHandMeasureFragment.MIN_HIGH);
+        assertEquals(75, low.getSelectedItemPosition() + BloodPressureHandMeasureFragment.MIN_LOW);
+        high.setSelection(130 - BloodPressureHandMeasureFragment.MIN_HIGH);
+        low.setSelection(85 - BloodPressureHandMeasureFragment.MIN_LOW);
         main.findViewById(R.id.buttonEnter).performClick();
 
         assertEquals(Collections.singletonList("bloodPressure 130/85 type:hand;"), records(main));
