@@ -128,18 +128,16 @@ public class BBSIndexFragment extends G7Fragment implements LazyViewPager.PageCh
 			String[] strArray={"https://www.amazon.com/b?_encoding=UTF8&tag=AFFILIATE_TAG_PLACEHOLDER&linkCode=ur2&linkId=LINK_ID_PLACEHOLDER_1&camp=1789&creative=9325&node=3775161",
 								"https://www.amazon.com/b?_encoding=UTF8&tag=AFFILIATE_TAG_PLACEHOLDER&linkCode=ur2&linkId=LINK_ID_PLACEHOLDER_2&camp=1789&creative=9325&node=3764441",
 								"https://www.amazon.com/b?_encoding=UTF8&tag=AFFILIATE_TAG_PLACEHOLDER&linkCode=ur2&linkId=LINK_ID_PLACEHOLDER_3&camp=1789&creative=9325&node=10971181011"};
-			// The bound of 3 must match the length of strArray. A new pick is made each time the
-			// adapter is built.
-			int temp=new Random().nextInt(3);
+			// A new pick is made each time the adapter is built.
 			CommonWebViewFragment comm_fragment=new CommonWebViewFragment();
-			comm_fragment.setUrl(strArray[temp]);
+			comm_fragment.setUrl(strArray[new Random().nextInt(strArray.length)]);
 			fragments.put(STR_TAB_5, comm_fragment);
             fragments.put(STR_TAB_1, new BBSHomeListFragment());
             fragments.put(STR_TAB_2, new MyNoticeTimelineFragment());
 			// Uses the same list class as the first tab, switched into food mode.
-			NewsListFragment F=new NewsListFragment();
-			F.setFoodMode(true);
-			fragments.put(STR_TAB_3, F);
+			NewsListFragment foodList=new NewsListFragment();
+			foodList.setFoodMode(true);
+			fragments.put(STR_TAB_3, foodList);
 			fragments.put(STR_TAB_4,new VideoListFragment());
         }
         
@@ -160,8 +158,7 @@ public class BBSIndexFragment extends G7Fragment implements LazyViewPager.PageCh
             Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         
-        View v = inflater.inflate(R.layout.fragment_bbs_index, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_bbs_index, null);
     }
     
     @Override

@@ -164,11 +164,10 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
                 PreferenceUtils.set(getApplication(), "cc3", fixStr);
 
                 // 记录本次校准的时间
-                String lastFixTime = null;
                 final Calendar c = Calendar.getInstance();
 
                 // Calendar.MONTH is zero-based, hence the + 1.
-                lastFixTime = c.get(Calendar.YEAR) + "-"
+                String lastFixTime = c.get(Calendar.YEAR) + "-"
                         + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.MONTH) + 1) + "-"
                         + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.DAY_OF_MONTH)) + " "
                         + StringUtils.LeftPad_Tow_Zero(c.get(Calendar.HOUR_OF_DAY)) + ":"
@@ -455,8 +454,7 @@ public class BloodPressureBTFixActivity extends CCSupportNetworkActivity impleme
      */
     public void startAnim() {
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         imgAnim.startAnimation(operatingAnim);
         if (!_bluetooth.isEnabled()) {
             imgAnim.clearAnimation();

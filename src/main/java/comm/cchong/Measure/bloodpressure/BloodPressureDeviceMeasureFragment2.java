@@ -54,8 +54,7 @@ public class BloodPressureDeviceMeasureFragment2 extends CCCheckFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_measure_bloodpressue_devices2, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_measure_bloodpressue_devices2, null);
 	}
 
 	@Override

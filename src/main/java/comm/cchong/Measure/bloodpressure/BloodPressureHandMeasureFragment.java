@@ -153,8 +153,7 @@ public class BloodPressureHandMeasureFragment extends CCCheckFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_blood_pressure_hand, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_blood_pressure_hand, null);
 	}
 
 	@Override
